@@ -1,0 +1,62 @@
+package sr.daiv.bits.usa.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.qq.e.R;
+
+import sr.daiv.bits.usa.adapter.BookGridAdapter;
+
+@SuppressLint("ValidFragment")
+public final class GridPageFragment extends Fragment {
+	private int position;
+	private Context context;
+	private int pageCount;
+	// Adapters are cached per page position and shared by all instances.
+	private static BookGridAdapter[] cardAdapters;
+	private String[] titles;
+	
+	public GridPageFragment(int position, Context context, String[] titles,	int pageCount) {
+		super();
+		this.position = position;
+		this.context = context;
+		this.titles = titles;
+		this.pageCount = pageCount;
+	}
+	
+	public static GridPageFragment newInstance(int position,Context context, String[] titles,	int pageCount){
+		return new GridPageFragment(position, context, titles, pageCount);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRetainInstance(true);
+		cardAdapters=new BookGridAdapter[pageCount];
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater mInflater, ViewGroup mContainer,
+			Bundle savedInstanceState) {
+		View view=mInflater.inflate(R.layout.fragment_book_grid,mContainer,false);	
+		final GridView gridView=(GridView) view.findViewById(R.id.book_grid);
+		if(cardAdapters.length==0)cardAdapters=new BookGridAdapter[pageCount];
+		BookGridAdapter adapter=cardAdapters[position];
+		if(adapter==null){
+			adapter=new BookGridAdapter(context, position, titles, pageCount);
+			cardAdapters[position]=adapter;
+		}
+		gridView.setAdapter(adapter);
+		return view;
+	}
+	
+	public void onSaveInstanceState(Bundle paramBundle) {
+		super.onSaveInstanceState(paramBundle);
+	}
+}

@@ -1,0 +1,44 @@
+package sr.daiv.bits.usa.model;
+
+/**
+ * 书籍下单课标题
+**/ 
+
+
+public class BookItem {
+
+	private int downloaded = 0;
+	private int sequence = -1;
+	private int number = -1;
+	private BookSeries series;
+	 public String url; 
+
+	public BookItem(BookSeries nce, int ds, int fileNum, int ts, String uu) {
+		this.series = nce;
+		this.downloaded = ds;
+		this.sequence = ts;
+		this.number = fileNum;
+		this.url = uu;
+
+	}
+
+	public void toggleDownloaded() {
+		downloaded = 1 - downloaded;
+	}
+
+	public int getNumber() {
+		return number;
+	}
+
+	public BookSeries getSeries() {
+		return series;
+	}
+
+	public int getSequence() {
+		return sequence;
+	}
+
+ 
+
+	
+}
