@@ -24,7 +24,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.config.AppConfig;
+import common.config.AppConfig;
 
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -243,7 +243,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         prefsEditor=appInstance.prefsEditor;
         firstIn=prefs.getBoolean("mFirstIn", true);
 
-        AppConfig.cardPageSetting=prefs.getInt("cardpagesetting", 0);
+        AppConfig.cardPageMode=prefs.getInt("cardpagesetting", 0);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN); // 全屏
 

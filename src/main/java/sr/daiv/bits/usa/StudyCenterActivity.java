@@ -10,10 +10,11 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.config.AppConfig;
+import common.config.AppConfig;
 
 import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 import com.github.amlcurran.showcaseview.ShowcaseView;
@@ -276,29 +277,29 @@ public class StudyCenterActivity extends BasePlayerActionBarActivity implements 
             ShowcaseView.Builder builder;
             ViewTarget target = new ViewTarget(R.id.viewpager, StudyCenterActivity.this);
             builder = new ShowcaseView.Builder(StudyCenterActivity.this);
-            builder.c();
-            builder.b();
-            builder.a( target);
-            builder.b("试试上下滑动课文");
-            builder.a("上下滑动课文调整播放时间");
-            builder.b(2131755211);
-            builder.a(StudyCenterActivity.this);
-            builder.a(R.layout.custom_showcase_top_left);
-            builder.a();
+            builder.withMaterialShowcase();
+            builder.hideOnTouchOutside();
+            builder.setTarget( target);
+            builder.setContentTitle("试试上下滑动课文");
+            builder.setContentText("上下滑动课文调整播放时间");
+            builder.setStyle(2131755211);
+            builder.setShowcaseEventListener(StudyCenterActivity.this);
+            builder.replaceEndButton(R.layout.custom_showcase_top_left);
+            builder.build();
         }else if(this.prefs.getBoolean("alertScale", true)){
             showcaseIndex=1;
             ShowcaseView.Builder builder;
             ViewTarget target = new ViewTarget(R.id.viewpager, StudyCenterActivity.this);
             builder = new ShowcaseView.Builder(StudyCenterActivity.this);
-            builder.c();
-            builder.b();
-            builder.a( target);
-            builder.b("试试手势放大/缩小字体");
-            builder.a("像调整图片一样手势放大/缩小字体");
-            builder.b(2131755211);
-            builder.a(StudyCenterActivity.this);
-            builder.a(R.layout.custom_showcase_top_left);
-            builder.a();
+            builder.withMaterialShowcase();
+            builder.hideOnTouchOutside();
+            builder.setTarget( target);
+            builder.setContentTitle("试试手势放大/缩小字体");
+            builder.setContentText("像调整图片一样手势放大/缩小字体");
+            builder.setStyle(2131755211);
+            builder.setShowcaseEventListener(StudyCenterActivity.this);
+            builder.replaceEndButton(R.layout.custom_showcase_top_left);
+            builder.build();
         }
     }
 
@@ -334,17 +335,17 @@ public class StudyCenterActivity extends BasePlayerActionBarActivity implements 
 		editor.putInt("isBilingual", app.bilingualMode);
 		editor.commit();
 		updateBilingualIcons(menu);
-        modeListener.onBilingualModeChanged(app.bilingualMode);
+        modeListener.setBilingual(app.bilingualMode);
 		return super.onOptionsItemSelected(item);
 	}
 
     @Override
-    public void a(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void b(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
         if(this.showcaseIndex==0){
             editor.putBoolean("alertSlip", false);
         }else if(this.showcaseIndex==1){
@@ -354,7 +355,12 @@ public class StudyCenterActivity extends BasePlayerActionBarActivity implements 
     }
 
     @Override
-    public void c(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
+
+    }
+
+    @Override
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import app.config.AppConfig;
+import common.config.AppConfig;
 
 import sr.daiv.bits.usa.util.UrlEncoder;
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.app.AppConfig;
+import common.config.AppConfig;
 import sr.daiv.bits.usa.BookListActivity;
 import sr.daiv.bits.usa.R;
 import sr.daiv.bits.usa.util.FontUtil;

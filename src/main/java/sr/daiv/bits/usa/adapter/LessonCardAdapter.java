@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.loopeer.cardstack.CardStackView;
 import com.loopeer.cardstack.StackAdapter;
 
-import common.app.AppConfig;
+import common.config.AppConfig;
 import sr.daiv.bits.usa.BookListActivity;
 import sr.daiv.bits.usa.R;
 

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.io.File;
 import java.util.LinkedList;
 
-import common.app.AppConfig;
+import common.config.AppConfig;
 import sr.daiv.bits.usa.model.BookItem;
 import sr.daiv.bits.usa.model.BookSeries;
 

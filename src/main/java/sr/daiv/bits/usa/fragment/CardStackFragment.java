@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.loopeer.cardstack.CardStackView;
-import com.qq.e.R;
+import sr.daiv.bits.usa.R;
 
 import java.util.Arrays;
 

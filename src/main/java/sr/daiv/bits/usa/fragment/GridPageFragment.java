@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.qq.e.R;
+import sr.daiv.bits.usa.R;
 
 import sr.daiv.bits.usa.adapter.BookGridAdapter;
 

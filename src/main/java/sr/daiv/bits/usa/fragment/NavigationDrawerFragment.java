@@ -35,12 +35,12 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.qq.e.R;
+import sr.daiv.bits.usa.R;
 
 import common.config.AppConfig;
 import sr.daiv.bits.usa.CollectionCenterActivity;
 import sr.daiv.bits.usa.MainActivity;
-import sr.daiv.bits.usa.dialog.VolumeSettingDialog;
+import sr.daiv.bits.dialog.VolumeDialog;
 
 public class NavigationDrawerFragment extends Fragment {
 	private NavigationDrawerCallbacks callbacks;
@@ -238,7 +238,7 @@ public class NavigationDrawerFragment extends Fragment {
 				adapter.notifyDataSetChanged();
 				switch(position){
 				case 0:openMarket();break;
-				case 2:new VolumeSettingDialog(getActivity()).show();break;
+				case 2:new VolumeDialog(getActivity()).show();break;
 				case 1:
 					ViewModeDialogFragment iViewModeDialogFragment = ViewModeDialogFragment.newInstance(10, 5, true,false);
         	        iViewModeDialogFragment.show(getActivity().getFragmentManager(),"视图设置");
@@ -248,13 +248,13 @@ public class NavigationDrawerFragment extends Fragment {
 					new AlertDialog.Builder(getActivity())
 					.setTitle("选择翻译供应商")
 					.setIcon(R.drawable.ic_translator_setting)
-					.setSingleChoiceItems(new String[]{AppConfig.firstTranslator,AppConfig.secondTranslator,AppConfig.thirdTranslator}, AppConfig.translatorIndex, new DialogInterface.OnClickListener(){
+					.setSingleChoiceItems(new String[]{AppConfig.firstTranslator,AppConfig.secondTranslator,AppConfig.thirdTranslator}, AppConfig.translatorProducer, new DialogInterface.OnClickListener(){
 							@Override
 							public void onClick(DialogInterface dialog,int pos) {
 								SharedPreferences.Editor edit=PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
 								edit.putInt("translatorproducer", pos);
 					            edit.commit();
-					            AppConfig.translatorIndex=pos;
+					            AppConfig.translatorProducer=pos;
 							}})
 					.setPositiveButton("确定", null)
 					.show();

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import base.config.AppConfig;
+import common.config.AppConfig;
 import sr.daiv.bits.usa.MyApplication;
 import sr.daiv.bits.usa.R;
 import sr.daiv.bits.usa.listener.BilingualListener;
@@ -193,7 +193,7 @@ public class PlayerFragment extends Fragment implements BilingualListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         app = ((MyApplication) getActivity().getApplication());
-        preferences = app.preferences;
+        preferences = app.sharedPrefs;
         preferences.edit();
     }
 

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.config.AppConfig;
+import common.config.AppConfig;
 import sr.daiv.bits.usa.R;
 import sr.daiv.bits.usa.listener.LessonActionListener;
 import sr.daiv.bits.usa.model.LessonLoader;

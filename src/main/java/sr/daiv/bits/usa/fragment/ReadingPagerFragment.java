@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.qq.e.R;
+import sr.daiv.bits.usa.R;
 
 import common.config.AppConfig;
 import me.relex.circleindicator.CircleIndicator;

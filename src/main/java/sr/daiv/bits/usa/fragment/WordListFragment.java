@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import base.config.AppConfig;
+import common.config.AppConfig;
 import sr.daiv.bits.usa.R;
 import sr.daiv.bits.usa.TransWebViewActivity;
 import sr.daiv.bits.usa.model.LessonLoader;

@@ -1,0 +1,30 @@
+package sr.daiv.bits.usa;
+
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.widget.Toolbar;
+
+/**
+ * 以布局中的Toolbar作为ActionBar的界面，返回箭头关闭界面
+ */
+public class ABctivity extends AppCompatActivity {
+	protected Toolbar toolbar;
+	protected String actionBarTitle;
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		setActionBar(toolbar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}

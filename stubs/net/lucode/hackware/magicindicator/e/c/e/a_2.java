@@ -1,0 +1,37 @@
+// Stand-in for the MagicIndicator library (hackware1993) ColorTransitionPagerTitleView: a title in two colors.
+package net.lucode.hackware.magicindicator.e.c.e;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
+public class a_2 extends TextView implements IPagerTitleView {
+	private int normalColor, selectedColor;
+
+	public a_2(Context context) {
+		super(context);
+		setGravity(Gravity.CENTER);
+		setSingleLine();
+	}
+
+	public void setNormalColor(int color) {
+		normalColor = color;
+		setTextColor(color);
+	}
+
+	public void setSelectedColor(int color) {
+		selectedColor = color;
+	}
+
+	@Override
+	public void onSelected() {
+		setTextColor(selectedColor);
+	}
+
+	@Override
+	public void onDeselected() {
+		setTextColor(normalColor);
+	}
+}
