@@ -18,12 +18,6 @@ public class FragmentManager {
 		return new FragmentTransaction(this);
 	}
 
-	public Fragment findFragmentById(int id) {
-		for (int i = added.size() - 1; i >= 0; i--)
-			if (added.get(i).containerId == id) return added.get(i);
-		return null;
-	}
-
 	void replace(int containerId, Fragment f) {
 		for (Fragment old : new ArrayList<>(added))
 			if (old.containerId == containerId) remove(old);

@@ -21,10 +21,6 @@ public class ActionBar {
 		bar.setTitle(resId);
 	}
 
-	public void setTitle(CharSequence title) {
-		bar.setTitle(title);
-	}
-
 	public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
 		bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
 	}

@@ -21,7 +21,6 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 import common.config.AppConfig;
-import sr.daiv.bits.usa.fragment.ReadingPagerFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -100,7 +99,8 @@ public class MainActivityTest {
 		AlertDialog modes = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("网格视图", shadowOf(modes).getItems()[1]);
 		shadowOf(modes).clickOnItem(1);
-		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ReadingPagerFragment);
+		assertNotNull(main.findViewById(R.id.book_viewPager));// 网格视图替换了卡片视图
+		assertNull(main.findViewById(R.id.cardStackView));
 		assertEquals(1, prefs.getInt("cardpagesetting", 0));
 		click(drawer, 2);// 音量设置
 		((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seekBarOfVolumeDialog)).setProgress(3);
