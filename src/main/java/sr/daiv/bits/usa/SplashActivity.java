@@ -354,7 +354,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         super.onRequestPermissionsResult(requestCode, permissions, paramsArrayOfInt);
         if (requestCode == 1024 && allGranted(paramsArrayOfInt)) {
 
-            loadSplashAd(SplashActivity.this,splashContainer,skipView,AppConfig.appId,AppConfig.splashPosId,this,0);
+            checkPermissions();
 
         } else {
             DialogHelper.showTwoButtonDialog(this,"应用缺少必要的权限","缺失( 获取手机状态信息)权限！请点击\"权限\"，打开所需要的权限。", new DialogInterface.OnClickListener() {

@@ -49,7 +49,11 @@ public class SplashActivityTest {
 
 	@Test
 	public void firstRunImportsLessons() throws Exception {
-		assertEquals(MAIN, awaitNext(splash(true)));
+		SplashActivity splash = splash(false);
+		shadowOf(splash).getNextStartedActivity();// 系统的授权界面，点"允许"
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
+		splash.onRequestPermissionsResult(1024, PERMS, new int[] { 0, 0 });
+		assertEquals(MAIN, awaitNext(splash));
 		assertTrue(new File(AppConfig.lessonDir, "26-3.lrc").exists());
 		assertFalse(new File(AppConfig.sdDataDir).exists());
 	}
