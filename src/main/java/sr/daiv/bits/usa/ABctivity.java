@@ -1,5 +1,6 @@
 package sr.daiv.bits.usa;
 
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.Toolbar;
@@ -15,8 +16,14 @@ public class ABctivity extends AppCompatActivity {
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		// 子类已设好标题后再设为ActionBar，标题不被应用名替换
 		setActionBar(toolbar);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
+		super.onPostCreate(savedInstanceState);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class BookListActivity extends Activity {
 				int act = position + 1;
 				// 记录上次阅读
 				AppConfig.lastReadLesson = lesson - 1;
-				((MyApplication) getApplication()).prefsEditor.putInt("lastReadBookAct", act).commit();
+				((MyApplication) getApplication()).prefsEditor.putInt("lastReadBook", lesson - 1).putInt("lastReadBookAct", act).commit();
 				startActivity(new Intent(BookListActivity.this, StudyCenterActivity.class).putExtra("lesson", lesson)
 						.putExtra("lesson_name", lessonName).putExtra("act", act));
 			}

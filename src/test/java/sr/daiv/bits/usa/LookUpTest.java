@@ -38,6 +38,7 @@ public class LookUpTest {
 
 		TransWebViewActivity look = Robolectric.buildActivity(TransWebViewActivity.class,
 				new Intent(main, TransWebViewActivity.class).putExtra("word", "good morning")).setup().get();
+		assertEquals("good morning", look.toolbar.getTitle().toString());
 		WebView web = look.findViewById(R.id.web_view);
 		ShadowWebView shadow = shadowOf(web);
 		assertEquals(AppConfig.translations.get(AppConfig.producerKey2).replace("{@word@}", "good+morning"),

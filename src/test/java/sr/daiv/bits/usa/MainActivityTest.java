@@ -83,6 +83,7 @@ public class MainActivityTest {
 				new Intent().putExtra("lesson", 5).putExtra("lesson_name", "Lesson 5 Friends")).setup().get();
 		click((ListView) book.findViewById(R.id.act_list), 1);
 		assertEquals(2, opened(book, StudyCenterActivity.class, 5, "Lesson 5 Friends"));
+		assertEquals(4, PreferenceManager.getDefaultSharedPreferences(book).getInt("lastReadBook", -1));
 		MainActivity main = main(1);// 网格视图的"上次阅读"
 		TextView link = main.findViewById(R.id.book_tv);
 		assertTrue(link.getText().toString().matches("上次阅读:\\s*Lesson 5 Friends\\s*ACT2"));

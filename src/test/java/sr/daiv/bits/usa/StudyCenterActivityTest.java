@@ -115,6 +115,7 @@ public class StudyCenterActivityTest {
 	@Test
 	public void tabsShowPagesAndGuide() {
 		StudyCenterActivity a = start();
+		assertEquals("Lesson 2 ACT3", a.toolbar.getTitle().toString());
 		ViewPager pager = a.findViewById(R.id.viewpager);
 		List<TextView> tabs = tabs(a);
 		String[] titles = {"课文", "词汇", "讲解"};
