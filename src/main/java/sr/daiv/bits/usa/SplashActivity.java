@@ -36,6 +36,7 @@ import java.util.List;
 
 import sr.daiv.bits.usa.util.AssetExtractor;
 import sr.daiv.bits.usa.util.FileUtils;
+import sr.daiv.bits.usa.util.ToastUtils;
 import sr.daiv.bits.usa.util.ZipUtils;
 
 /**
@@ -271,11 +272,13 @@ public class SplashActivity extends Activity implements SplashADListener {
 
             if (ae.copyAssetToSd("res.zip")) {
                 System.out.println("successImport2SD OK!");
-                ZipUtils.unzip(new File(AppConfig.sdDataDir+"/res.zip"));
+                if (ZipUtils.unzip(new File(AppConfig.sdDataDir+"/res.zip"))) {
+                    return null;
+                }
             } else {
                 System.out.println("successImport2SD 失败!");
             }
-            return null;
+            return "课程导入失败,请检查存储空间后重新打开应用";
         }
 
         @Override
@@ -284,6 +287,11 @@ public class SplashActivity extends Activity implements SplashADListener {
             // 解压缩完成
             progressDialog.setCancelable(true);
             progressDialog.dismiss();
+            if (result != null) {// 导入失败：不记为已导入，下次启动重新导入
+                ToastUtils.show(SplashActivity.this, result);
+                finish();
+                return;
+            }
             prefsEditor.putBoolean("mFirstIn", false);
             prefsEditor.putBoolean("update_res1", false);
             prefsEditor.commit();

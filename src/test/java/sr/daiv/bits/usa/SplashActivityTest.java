@@ -17,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import common.config.AppConfig;
+import sr.daiv.bits.usa.util.FileUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -30,15 +32,15 @@ public class SplashActivityTest {
 		return Robolectric.buildActivity(SplashActivity.class).setup().get();
 	}
 
-	// 等后台导入完成后打开的界面
+	// 等后台导入完成后打开的界面，未打开就关闭时为null
 	static String awaitNext(SplashActivity splash) throws Exception {
 		Intent next = null;
-		for (int i = 0; i < 600 && next == null; i++) {
+		for (int i = 0; i < 600 && next == null && !splash.isFinishing(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			next = shadowOf(splash).getNextStartedActivity();
 		}
-		return next.getComponent().getClassName();
+		return next == null ? null : next.getComponent().getClassName();
 	}
 
 	static void laterRun() {
@@ -86,5 +88,18 @@ public class SplashActivityTest {
 		assertTrue(lrc.delete());
 		assertEquals(MAIN, awaitNext(splash(true)));
 		assertTrue(lrc.exists());
+	}
+
+	@Test
+	public void failedImportIsNotRecorded() throws Exception {
+		// 课程目录的位置被一个文件占着：解压写不进去
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("update_res1", false).commit();
+		File lessons = new File(AppConfig.lessonDir);
+		FileUtils.delete(lessons);
+		lessons.getParentFile().mkdirs();
+		assertTrue(lessons.createNewFile());
+		assertNull(awaitNext(splash(true)));
+		assertEquals("课程导入失败,请检查存储空间后重新打开应用", ShadowToast.getTextOfLatestToast());
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("mFirstIn", true));
 	}
 }

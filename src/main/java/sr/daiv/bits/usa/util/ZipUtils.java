@@ -11,10 +11,10 @@ import java.util.zip.ZipInputStream;
 import common.config.AppConfig;
 
 /**
- * 把zip解压到课程目录AppConfig.lessonDir
+ * 把zip解压到课程目录AppConfig.lessonDir，失败返回false
  */
 public class ZipUtils {
-	public static void unzip(File zip) {
+	public static boolean unzip(File zip) {
 		File dir = new File(AppConfig.lessonDir);
 		dir.mkdirs();
 		try {
@@ -23,6 +23,9 @@ public class ZipUtils {
 			ZipEntry entry;
 			while ((entry = in.getNextEntry()) != null) {
 				File f = new File(dir, entry.getName());
+				if (!f.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+					throw new IOException("条目不在课程目录内: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					f.mkdirs();
 					continue;
@@ -36,8 +39,10 @@ public class ZipUtils {
 				out.close();
 			}
 			in.close();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 }
