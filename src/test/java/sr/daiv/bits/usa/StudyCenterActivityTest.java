@@ -21,14 +21,18 @@ import android.widget.*;
 
 import com.github.amlcurran.showcaseview.ShowcaseView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
 
+import common.config.AppConfig;
 import sr.daiv.view.lrcview.LrcView;
 
 /** 学习中心（第2课 ACT3）：标签页、课文播放器、词汇、讲解 */
@@ -37,6 +41,7 @@ public class StudyCenterActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 	private MediaPlayer player;// 课文页创建的播放器
+	private ActivityController<StudyCenterActivity> controller;
 
 	@Before
 	public void setUp() {
@@ -47,9 +52,9 @@ public class StudyCenterActivityTest {
 
 	private StudyCenterActivity start() {
 		Intent i = new Intent(app, StudyCenterActivity.class).putExtra("lesson", 2).putExtra("lesson_name", "Lesson 2").putExtra("act", 3);
-		StudyCenterActivity a = Robolectric.buildActivity(StudyCenterActivity.class, i).setup().get();
+		controller = Robolectric.buildActivity(StudyCenterActivity.class, i).setup();
 		idle(100);
-		return a;
+		return controller.get();
 	}
 
 	private static void idle(long ms) {
@@ -181,6 +186,20 @@ public class StudyCenterActivityTest {
 		pinch(lrc, 1000, 10);
 		assertEquals(lrc.minTextSize, lrc.textSize);
 		assertEquals(lrc.textSize, prefs.getInt("lrcTextSizeDefault", 0));
+		// 关闭界面时释放播放器
+		controller.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+	}
+
+	@Test
+	public void playerWithoutAudioCannotPlay() {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(AppConfig.lessonDir + "/2-3.mp3"), new IOException("读不出音频"));
+		StudyCenterActivity a = start();
+		LrcView lrc = a.findViewById(R.id.lyric_view_landscape);
+		assertFalse(a.findViewById(R.id.bt_play).isEnabled());
+		drag(lrc, -1.2f);
+		idle(1000);
+		assertFalse(player.isPlaying());
 	}
 
 	@Test

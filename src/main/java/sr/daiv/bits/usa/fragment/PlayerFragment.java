@@ -104,6 +104,8 @@ public class PlayerFragment extends Fragment implements BilingualListener {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            cbPlay.setEnabled(false);// 音频打不开：不能播放，也不能拖动跳转
+            return;
         }
 
         view.setListener(new LrcRenderer.SeekListener() {
@@ -232,6 +234,9 @@ public class PlayerFragment extends Fragment implements BilingualListener {
             player.stop();
         }
         stopProgressTimer();
+        if (player != null) {
+            player.release();
+        }
     }
 
     class ProgressTask extends TimerTask {
