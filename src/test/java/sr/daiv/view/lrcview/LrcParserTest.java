@@ -2,6 +2,8 @@ package sr.daiv.view.lrcview;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,5 +40,11 @@ public class LrcParserTest {
 		assertEquals("lesson 2", act.getWords().get(2).getWord());
 		assertEquals("第2课", act.getWords().get(2).getMeaning());
 		assertTrue(act.getDetailText().startsWith("[b]act[/b]"));
+		// 无^且以中文开头的一句
+		File dir = Files.createTempDirectory("act").toFile();
+		for (String f : new String[] { "2-3.gushi", "2-3.xiangjie", "2.word" })
+			Files.copy(new File("src/main/lessons", f).toPath(), new File(dir, f).toPath());
+		Files.write(new File(dir, "2-3.lrc").toPath(), "[00:10.00]再见。\n".getBytes("UTF-8"));
+		assertEquals("再见。", new LrcParser().parse(new LessonLoader("2-3", dir.getPath()).lyricText).get(0).chinese);
 	}
 }

@@ -42,7 +42,7 @@ public class TextSegmenter {
 				index_upper_bound = index;
 				this.text = fulltext.substring(index_lower_bound,
 						index_upper_bound);
-				if(text.substring(text.length()-1).equals("^")) {
+				if(text.endsWith("^")) {
 					text = text.substring(0,text.length()-1);
 				}
 
