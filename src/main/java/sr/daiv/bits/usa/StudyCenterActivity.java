@@ -63,7 +63,7 @@ public class StudyCenterActivity extends BasePlayerActionBarActivity implements 
     private static final String[] TAB_TITLES={"课文","词汇","讲解"};
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreate(null);// 不恢复旧的页面：各页持有课程对象，须由getItem重新创建（modeListener等随之设好）
         setContentView(R.layout.activity_lesson_func_switcher);
 		lessonName = getIntent().getStringExtra("lesson_name");
 		lessonNumber = getIntent().getIntExtra("lesson", 1);

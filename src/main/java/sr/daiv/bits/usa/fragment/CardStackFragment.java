@@ -53,6 +53,10 @@ public class CardStackFragment extends Fragment {
 		return new CardStackFragment(context);
 	}
 
+	public CardStackFragment() {
+		super();
+	}
+
 	public CardStackFragment(Context context) {
 		super();
 	}

@@ -22,6 +22,10 @@ public final class GridPageFragment extends Fragment {
 	private static BookGridAdapter[] cardAdapters;
 	private String[] titles;
 	
+	public GridPageFragment() {
+		super();
+	}
+
 	public GridPageFragment(int position, Context context, String[] titles,	int pageCount) {
 		super();
 		this.position = position;
@@ -38,6 +42,12 @@ public final class GridPageFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRetainInstance(true);
+		if(savedInstanceState!=null){// 由系统重建时
+			position=savedInstanceState.getInt("position");
+			titles=savedInstanceState.getStringArray("titles");
+			pageCount=savedInstanceState.getInt("pageCount");
+			context=getActivity();
+		}
 		cardAdapters=new BookGridAdapter[pageCount];
 	}
 
@@ -58,5 +68,8 @@ public final class GridPageFragment extends Fragment {
 	
 	public void onSaveInstanceState(Bundle paramBundle) {
 		super.onSaveInstanceState(paramBundle);
+		paramBundle.putInt("position", position);
+		paramBundle.putStringArray("titles", titles);
+		paramBundle.putInt("pageCount", pageCount);
 	}
 }

@@ -34,6 +34,10 @@ public class ReadingPagerFragment extends Fragment {
 	LessonPagerAdapter pagerAdapter;
 	private static String[] titles;
 	
+	public ReadingPagerFragment(){
+		super();
+	}
+
 	public ReadingPagerFragment(Context context,FragmentManager fgmng){
 		super();
 		this.context=context;
@@ -59,6 +63,11 @@ public class ReadingPagerFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if(context==null){// 由系统重建时
+			context=getActivity();
+			fragmentManager=getActivity().getSupportFragmentManager();
+			titles=getResources().getStringArray(R.array.lesson_name);
+		}
 		View view=inflater.inflate(R.layout.fragment_reading_pager, container, false);
 		lastReadText=(TextView)view.findViewById(R.id.book_tv);
 		if(AppConfig.lastReadLesson!=-1)lastReadText.setText("上次阅读:\n"+titles[AppConfig.lastReadLesson]);
