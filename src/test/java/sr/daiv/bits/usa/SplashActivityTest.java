@@ -101,5 +101,6 @@ public class SplashActivityTest {
 		assertNull(awaitNext(splash(true)));
 		assertEquals("课程导入失败,请检查存储空间后重新打开应用", ShadowToast.getTextOfLatestToast());
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("mFirstIn", true));
+		assertTrue(lessons.delete());
 	}
 }
