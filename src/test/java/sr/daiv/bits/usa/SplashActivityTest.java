@@ -34,7 +34,7 @@ public class SplashActivityTest {
 
 	// 等后台导入完成后打开的界面，未打开就关闭时为null
 	static String awaitNext(SplashActivity splash) throws Exception {
-		Intent next = null;
+		Intent next = shadowOf(splash).getNextStartedActivity();
 		for (int i = 0; i < 600 && next == null && !splash.isFinishing(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
