@@ -32,6 +32,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import sr.daiv.bits.usa.database.CollectionDao;
 import sr.daiv.bits.usa.fragment.PlayerFragment;
@@ -98,14 +100,14 @@ public class StudyCenterActivity extends BasePlayerActionBarActivity implements 
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                net.lucode.hackware.magicindicator.e.c.c.a_2 indicator = new net.lucode.hackware.magicindicator.e.c.c.a_2(context);
-                indicator.setMode(1);
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 return indicator;
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                net.lucode.hackware.magicindicator.e.c.e.a_2 titleView=new net.lucode.hackware.magicindicator.e.c.e.a_2(context);
+                ColorTransitionPagerTitleView titleView=new ColorTransitionPagerTitleView(context);
                 titleView.setNormalColor(Color.GRAY);
                 titleView.setSelectedColor(getResources().getColor(R.color.bg_color_sky));
                 titleView.setText(TAB_TITLES[index%TAB_TITLES.length]);

@@ -1,5 +1,5 @@
 // Stand-in for the MagicIndicator library (hackware1993) ColorTransitionPagerTitleView: a title in two colors.
-package net.lucode.hackware.magicindicator.e.c.e;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-public class a_2 extends TextView implements IPagerTitleView {
+public class ColorTransitionPagerTitleView extends TextView implements IPagerTitleView {
 	private int normalColor, selectedColor;
 
-	public a_2(Context context) {
+	public ColorTransitionPagerTitleView(Context context) {
 		super(context);
 		setGravity(Gravity.CENTER);
 		setSingleLine();

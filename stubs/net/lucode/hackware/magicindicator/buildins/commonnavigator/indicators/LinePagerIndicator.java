@@ -1,5 +1,5 @@
 // Stand-in for the MagicIndicator library (hackware1993) LinePagerIndicator: a line under the selected title.
-package net.lucode.hackware.magicindicator.e.c.c;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,14 +9,15 @@ import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
-public class a_2 extends View implements IPagerIndicator {
+public class LinePagerIndicator extends View implements IPagerIndicator {
+	public static final int MODE_WRAP_CONTENT = 1;
 	/** 0：线宽同标题宽；1：线宽同文字宽 */
 	private int mode;
 	private View title;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final float lineHeight;
 
-	public a_2(Context context) {
+	public LinePagerIndicator(Context context) {
 		super(context);
 		lineHeight = 3 * context.getResources().getDisplayMetrics().density;
 	}
@@ -39,7 +40,7 @@ public class a_2 extends View implements IPagerIndicator {
 		if (title instanceof TextView) {
 			TextView tv = (TextView) title;
 			paint.setColor(tv.getCurrentTextColor());
-			if (mode == 1) {
+			if (mode == MODE_WRAP_CONTENT) {
 				float w = tv.getPaint().measureText(tv.getText().toString()), mid = (left + right) / 2;
 				left = mid - w / 2;
 				right = mid + w / 2;
