@@ -61,7 +61,7 @@ public class ViewModeDialogFragment extends BlurDialogFragment {
 	    }
 
 	    @Override
-	    protected int a() {
+	    protected int getBlurRadius() {
 	        return blurRadius;
 	    }
 
@@ -70,22 +70,22 @@ public class ViewModeDialogFragment extends BlurDialogFragment {
 		}
 
 		@Override
-	    protected float b() {
+	    protected float getDownScaleFactor() {
 	        return downScaleFactor;
 	    }
 
 	    @Override
-	    protected boolean c() {
+	    protected boolean isActionBarBlurred() {
 	        return true;
 	    }
 
 	    @Override
-	    protected boolean d() {
+	    protected boolean isDebugEnable() {
 	        return debugEffect;
 	    }
 
 	    @Override
-	    protected boolean e() {
+	    protected boolean isDimmingEnable() {
 	        return dimmingEffect;
 	    }
 
