@@ -254,7 +254,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         splashContainer = this.findViewById(R.id.splash_container);
         skipView=this.findViewById(R.id.skip_view);
         logoView=this.findViewById(R.id.logo_txt);
-        if (Build.VERSION.SDK_INT >= 23){//android6.0以上要检查权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){//android6.0以上要检查权限
             checkPermissions();
         }else{
             loadSplashAd(SplashActivity.this,splashContainer,skipView,AppConfig.appId,AppConfig.splashPosId,this,0);

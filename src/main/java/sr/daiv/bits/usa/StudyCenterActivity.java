@@ -202,7 +202,7 @@ public class StudyCenterActivity extends BasePlayerActionBarActivity implements 
                     coherentEnglish.setIcon(null);
                     englishOnly.setIcon(null);
                 }catch (Exception e){}
-                contentView.setIcon(2131230929);
+                contentView.setIcon(R.drawable.study_setting_bilingual);
 
                 break;
             }
@@ -211,7 +211,7 @@ public class StudyCenterActivity extends BasePlayerActionBarActivity implements 
                     contentView.setIcon(null);
                     coherentEnglish.setIcon(null);
                 }catch (Exception e){}
-                englishOnly.setIcon(2131230930);
+                englishOnly.setIcon(R.drawable.study_setting_onlychinese);
                 break;
             }
             case -1:{
@@ -219,7 +219,7 @@ public class StudyCenterActivity extends BasePlayerActionBarActivity implements 
                     englishOnly.setIcon(null);
                     contentView.setIcon(null);
                 }catch (Exception e){}
-                coherentEnglish.setIcon(2131230931);
+                coherentEnglish.setIcon(R.drawable.study_setting_onlyenglish);
                 break;
             }
             default:{
@@ -284,7 +284,7 @@ public class StudyCenterActivity extends BasePlayerActionBarActivity implements 
             builder.setTarget( target);
             builder.setContentTitle("试试上下滑动课文");
             builder.setContentText("上下滑动课文调整播放时间");
-            builder.setStyle(2131755211);
+            builder.setStyle(R.style.CustomShowcaseTheme);
             builder.setShowcaseEventListener(StudyCenterActivity.this);
             builder.replaceEndButton(R.layout.custom_showcase_top_left);
             builder.build();
@@ -298,7 +298,7 @@ public class StudyCenterActivity extends BasePlayerActionBarActivity implements 
             builder.setTarget( target);
             builder.setContentTitle("试试手势放大/缩小字体");
             builder.setContentText("像调整图片一样手势放大/缩小字体");
-            builder.setStyle(2131755211);
+            builder.setStyle(R.style.CustomShowcaseTheme);
             builder.setShowcaseEventListener(StudyCenterActivity.this);
             builder.replaceEndButton(R.layout.custom_showcase_top_left);
             builder.build();
