@@ -7,18 +7,18 @@ import android.support.v7.appcompat.R;
 import android.text.SpannableString;
 
 public class DialogHelper {
-    public static void showTwoButtonDialog(Context context, String title, String message, DialogInterface.OnClickListener dialogAction1, CharSequence buttonText1, DialogInterface.OnClickListener dialogAction2, CharSequence buttonText2) {
+    public static void showTwoButtonDialog(Context context, String title, String message, DialogInterface.OnClickListener positiveAction, CharSequence positiveText, DialogInterface.OnClickListener negativeAction, CharSequence negativeText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.Theme_AppCompat_Light_Dialog_Alert);
         builder.setCancelable(false);
         builder.setMessage(message)
-                .setNegativeButton(buttonText2, dialogAction2)
-                .setPositiveButton(buttonText1,dialogAction1).setTitle(title).show();
+                .setNegativeButton(negativeText, negativeAction)
+                .setPositiveButton(positiveText,positiveAction).setTitle(title).show();
     }
-    public static void showThreeButtonDialog(Context context, String title, SpannableString message, DialogInterface.OnClickListener dialogAction1, CharSequence buttonText1, DialogInterface.OnClickListener dialogAction2, CharSequence buttonText2, DialogInterface.OnClickListener dialogAction3, CharSequence buttonText3) {
+    public static void showThreeButtonDialog(Context context, String title, SpannableString message, DialogInterface.OnClickListener positiveAction, CharSequence positiveText, DialogInterface.OnClickListener negativeAction, CharSequence negativeText, DialogInterface.OnClickListener neutralAction, CharSequence neutralText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.Theme_AppCompat_Light_Dialog_Alert);
         builder.setCancelable(false);
         builder.setMessage(message)
-                .setNegativeButton(buttonText2, dialogAction2)
-                .setPositiveButton(buttonText1,dialogAction1).setNeutralButton(buttonText3,dialogAction3).setTitle(title).show();
+                .setNegativeButton(negativeText, negativeAction)
+                .setPositiveButton(positiveText,positiveAction).setNeutralButton(neutralText,neutralAction).setTitle(title).show();
     }
 }

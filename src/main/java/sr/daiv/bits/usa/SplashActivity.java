@@ -95,8 +95,8 @@ public class SplashActivity extends Activity implements SplashADListener {
         splashAd.fetchAndShowIn(container);
     }
 
-    private boolean allGranted(int[] paramsArrayOfInt) {
-        for (int i : paramsArrayOfInt) {
+    private boolean allGranted(int[] grantResults) {
+        for (int i : grantResults) {
             if (i == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
@@ -144,7 +144,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         boolean res=true;
         for(int i=1;i<=26;i++){
             for(int j=1;j<=3;j++){
-                File gushiFIle=new File(AppConfig.lessonDir +  "/" + i
+                File gushiFile=new File(AppConfig.lessonDir +  "/" + i
                         + "-" + j + ".gushi");
                 File lrcFile=new File(AppConfig.lessonDir +  "/" + i
                         + "-" + j + ".lrc");
@@ -152,7 +152,7 @@ public class SplashActivity extends Activity implements SplashADListener {
                         + "-" + j + ".xiangjie");
                 File mp3File =new File(AppConfig.lessonDir +  "/" + i
                         + "-" + j + ".mp3");
-                if(!(gushiFIle.exists()&&lrcFile.exists()&&xiangjieFile.exists()&&mp3File.exists())){
+                if(!(gushiFile.exists()&&lrcFile.exists()&&xiangjieFile.exists()&&mp3File.exists())){
                     return false;
                 }
 
@@ -358,9 +358,9 @@ public class SplashActivity extends Activity implements SplashADListener {
 
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramsArrayOfInt) {
-        super.onRequestPermissionsResult(requestCode, permissions, paramsArrayOfInt);
-        if (requestCode == 1024 && allGranted(paramsArrayOfInt)) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1024 && allGranted(grantResults)) {
 
             checkPermissions();
 

@@ -56,8 +56,8 @@ public class TransWebViewActivity extends ABctivity {
             public void onPageFinished(WebView view, String url){
                 super.onPageFinished(view, url);
                 WebView wv=(WebView)findViewById(R.id.web_view);
-                ProgressBar pogressBar=(ProgressBar)findViewById(R.id.wv_progress);
-                pogressBar.setVisibility(View.GONE);
+                ProgressBar progressBar=(ProgressBar)findViewById(R.id.wv_progress);
+                progressBar.setVisibility(View.GONE);
                 wv.setVisibility(View.VISIBLE);
             }
 
@@ -77,9 +77,9 @@ public class TransWebViewActivity extends ABctivity {
 
             @Override
             public void onFinish() {
-                ProgressBar pogressBar=(ProgressBar)findViewById(R.id.wv_progress);
-                if(pogressBar.getVisibility()==View.VISIBLE){
-                    pogressBar.setVisibility(View.GONE);
+                ProgressBar progressBar=(ProgressBar)findViewById(R.id.wv_progress);
+                if(progressBar.getVisibility()==View.VISIBLE){
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         }.start();

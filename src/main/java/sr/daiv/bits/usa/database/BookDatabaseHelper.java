@@ -71,14 +71,14 @@ public class BookDatabaseHelper extends SQLiteOpenHelper {
 												.values()[set - 1], 
 												0, (i * base + 1), 
 												base * (++seq), uu);
-				String mp3Name="0";
+				String downloaded="0";
 				try{
-					mp3Name=checkAudioExists(book.getSeries().toString(), book.getNumber(), book.getSequence());
+					downloaded=checkAudioExists(book.getSeries().toString(), book.getNumber(), book.getSequence());
 				}catch(Exception e){}
-				if("1".equals(mp3Name)) book.toggleDownloaded();
+				if("1".equals(downloaded)) book.toggleDownloaded();
 				db.execSQL("insert into books ( nce , ss , ff , tt , uu ) values(?,?,?,?,?) ",
 								new String[] { book.getSeries().toString(), 
-												mp3Name,String.valueOf(book.getNumber()), 
+												downloaded,String.valueOf(book.getNumber()), 
 												String.valueOf(book.getSequence()), book.url });
 
 				nces[set - 1].add(book);
@@ -110,26 +110,26 @@ public class BookDatabaseHelper extends SQLiteOpenHelper {
 			String having = null;
 			String orderBy = "tt";
 			String limit = null;
-			Cursor ans = db.query(table, columns, selection, selectionArgs,
+			Cursor cursor = db.query(table, columns, selection, selectionArgs,
 					groupBy, having, orderBy, limit);
 
-			ans.moveToFirst();
-			while (!ans.isAfterLast()) {
-				int index1 = ans.getColumnIndex("ss");
-				int index2 = ans.getColumnIndex("ff");
-				int index3 = ans.getColumnIndex("tt");
-				int index4 = ans.getColumnIndex("uu");
+			cursor.moveToFirst();
+			while (!cursor.isAfterLast()) {
+				int index1 = cursor.getColumnIndex("ss");
+				int index2 = cursor.getColumnIndex("ff");
+				int index3 = cursor.getColumnIndex("tt");
+				int index4 = cursor.getColumnIndex("uu");
 				BookItem tempBook=new BookItem(BookSeries.valueOf(nce), 
-						ans.getInt(index1), 
-						ans.getInt(index2),ans.getInt(index3),
-						ans.getString(index4)
+						cursor.getInt(index1), 
+						cursor.getInt(index2),cursor.getInt(index3),
+						cursor.getString(index4)
 						);
 				
 				nces[book - 1].add(tempBook);
-				ans.moveToNext();
+				cursor.moveToNext();
 			}
 
-			ans.close();
+			cursor.close();
 
 		}
 		db.close();
@@ -177,7 +177,7 @@ public class BookDatabaseHelper extends SQLiteOpenHelper {
 		db.close();
 	}
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		
 	}
 

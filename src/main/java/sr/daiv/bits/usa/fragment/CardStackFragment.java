@@ -62,9 +62,9 @@ public class CardStackFragment extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater mInflater, ViewGroup mContainer,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view=mInflater.inflate(R.layout.fragment_card_stack, mContainer,false);
+		View view=inflater.inflate(R.layout.fragment_card_stack, container,false);
 		cardStackView=(CardStackView) view.findViewById(R.id.cardStackView);
 		cardAdapter=new LessonCardAdapter(getContext());
 		cardStackView.setAdapter(cardAdapter);

@@ -19,7 +19,7 @@ public final class GridPageFragment extends Fragment {
 	private Context context;
 	private int pageCount;
 	// Adapters are cached per page position and shared by all instances.
-	private static BookGridAdapter[] cardAdapters;
+	private static BookGridAdapter[] gridAdapters;
 	private String[] titles;
 	
 	public GridPageFragment() {
@@ -48,28 +48,28 @@ public final class GridPageFragment extends Fragment {
 			pageCount=savedInstanceState.getInt("pageCount");
 			context=getActivity();
 		}
-		cardAdapters=new BookGridAdapter[pageCount];
+		gridAdapters=new BookGridAdapter[pageCount];
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater mInflater, ViewGroup mContainer,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view=mInflater.inflate(R.layout.fragment_book_grid,mContainer,false);	
+		View view=inflater.inflate(R.layout.fragment_book_grid,container,false);	
 		final GridView gridView=(GridView) view.findViewById(R.id.book_grid);
-		if(cardAdapters.length==0)cardAdapters=new BookGridAdapter[pageCount];
-		BookGridAdapter adapter=cardAdapters[position];
+		if(gridAdapters.length==0)gridAdapters=new BookGridAdapter[pageCount];
+		BookGridAdapter adapter=gridAdapters[position];
 		if(adapter==null){
 			adapter=new BookGridAdapter(context, position, titles, pageCount);
-			cardAdapters[position]=adapter;
+			gridAdapters[position]=adapter;
 		}
 		gridView.setAdapter(adapter);
 		return view;
 	}
 	
-	public void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
-		paramBundle.putInt("position", position);
-		paramBundle.putStringArray("titles", titles);
-		paramBundle.putInt("pageCount", pageCount);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("position", position);
+		outState.putStringArray("titles", titles);
+		outState.putInt("pageCount", pageCount);
 	}
 }

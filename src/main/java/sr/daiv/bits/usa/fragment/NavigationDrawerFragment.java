@@ -214,9 +214,9 @@ public class NavigationDrawerFragment extends Fragment {
 				
 			}});
         
-        final Switch swtichBar=(Switch) layout.findViewById(R.id.switch1);
-        swtichBar.setChecked(AppConfig.switchEnabled);
-        swtichBar.setOnCheckedChangeListener(new OnCheckedChangeListener(){
+        final Switch switchBar=(Switch) layout.findViewById(R.id.switch1);
+        switchBar.setChecked(AppConfig.switchEnabled);
+        switchBar.setOnCheckedChangeListener(new OnCheckedChangeListener(){
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				AppConfig.switchEnabled=isChecked;
@@ -240,9 +240,9 @@ public class NavigationDrawerFragment extends Fragment {
 				case 0:openMarket();break;
 				case 2:new VolumeDialog(getActivity()).show();break;
 				case 1:
-					ViewModeDialogFragment iViewModeDialogFragment = ViewModeDialogFragment.newInstance(10, 5, true,false);
-        	        iViewModeDialogFragment.show(getActivity().getFragmentManager(),"视图设置");
-        	        iViewModeDialogFragment.setViewModeListener((MainActivity)getActivity());
+					ViewModeDialogFragment viewModeDialog = ViewModeDialogFragment.newInstance(10, 5, true,false);
+        	        viewModeDialog.show(getActivity().getFragmentManager(),"视图设置");
+        	        viewModeDialog.setViewModeListener((MainActivity)getActivity());
 					break;
 				case 3:
 					new AlertDialog.Builder(getActivity())

@@ -219,8 +219,8 @@ public class PlayerFragment extends Fragment implements BilingualListener {
 
         String lyric = lesson.lyricText;
 
-        LrcParser puller = new LrcParser();
-        List<LrcLine> lrcData = puller.parse(lyric);
+        LrcParser parser = new LrcParser();
+        List<LrcLine> lrcData = parser.parse(lyric);
         currentLine = lrcData.get(0);
         renderer.setLrc(lrcData);
 

@@ -112,7 +112,7 @@ public class ReadingFragment extends Fragment {
         btnPlus.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (textSize <= 30) {
                     textSize += 1;
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putFloat("StudyTextSizeDefault", textSize).commit();
@@ -127,7 +127,7 @@ public class ReadingFragment extends Fragment {
         btnMinus.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (textSize >= 10) {
                     textSize -= 1;
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putFloat("StudyTextSizeDefault", textSize).commit();

@@ -38,14 +38,14 @@ public class ReadingPagerFragment extends Fragment {
 		super();
 	}
 
-	public ReadingPagerFragment(Context context,FragmentManager fgmng){
+	public ReadingPagerFragment(Context context,FragmentManager fragmentManager){
 		super();
 		this.context=context;
-		fragmentManager=fgmng;
+		this.fragmentManager=fragmentManager;
 	}
 	
-	public static ReadingPagerFragment newInstance(Context context,FragmentManager fgmng){
-		ReadingPagerFragment fragment=new ReadingPagerFragment(context,fgmng);
+	public static ReadingPagerFragment newInstance(Context context,FragmentManager fragmentManager){
+		ReadingPagerFragment fragment=new ReadingPagerFragment(context,fragmentManager);
 		titles=context.getResources().getStringArray(R.array.lesson_name);
 		return fragment;
 	}

@@ -13,12 +13,12 @@ public class BookItem {
 	private BookSeries series;
 	 public String url; 
 
-	public BookItem(BookSeries nce, int ds, int fileNum, int ts, String uu) {
-		this.series = nce;
-		this.downloaded = ds;
-		this.sequence = ts;
-		this.number = fileNum;
-		this.url = uu;
+	public BookItem(BookSeries series, int downloaded, int number, int sequence, String url) {
+		this.series = series;
+		this.downloaded = downloaded;
+		this.sequence = sequence;
+		this.number = number;
+		this.url = url;
 
 	}
 

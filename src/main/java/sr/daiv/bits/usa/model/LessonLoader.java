@@ -18,14 +18,14 @@ public class LessonLoader {
 	public String lyricText;
 	private LrcParser parser;
 
-	public LessonLoader(String lessonName, String root_path)
+	public LessonLoader(String lessonName, String rootPath)
 			throws FileNotFoundException {
 
-		String gushiPath = root_path + "/" + lessonName + ".gushi";
-		String wordPath = root_path + "/" + (lessonName.split("-"))[0] + ".word";
-		String detailPath = root_path + "/" + lessonName + ".xiangjie";
-		String lrcPath = root_path + "/" + lessonName + ".lrc";
-		String mp3Path = root_path + "/" + lessonName + ".mp3";
+		String gushiPath = rootPath + "/" + lessonName + ".gushi";
+		String wordPath = rootPath + "/" + (lessonName.split("-"))[0] + ".word";
+		String detailPath = rootPath + "/" + lessonName + ".xiangjie";
+		String lrcPath = rootPath + "/" + lessonName + ".lrc";
+		String mp3Path = rootPath + "/" + lessonName + ".mp3";
 
 		words = FontUtil.readWords(new File(wordPath));
 		detailText = FontUtil.readText(new File(detailPath));
