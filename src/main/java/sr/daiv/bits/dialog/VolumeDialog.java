@@ -37,9 +37,9 @@ public class VolumeDialog extends AlertDialog {
 	    		  R.layout.volume_dialog, 
 	    		   null);  //初始化Dialog
 	     //初始化视图组件
-	     final SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekBarOfVolumeDialog);
-	     final TextView percentText = (TextView) view.findViewById(R.id.percentText);
-	     final TextView title = (TextView) view.findViewById(R.id.title);
+	     final SeekBar seekBar = view.findViewById(R.id.seekBarOfVolumeDialog);
+	     final TextView percentText = view.findViewById(R.id.percentText);
+	     final TextView title = view.findViewById(R.id.title);
 	     title.setText((AppConfig.separateVolume)?"设置单独播放音量(默认系统最大音量)":"调节音频播放音量");
 	     
 	     maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

@@ -21,7 +21,7 @@ public class BookListActivity extends Activity {
 		final String lessonName = getIntent().getStringExtra("lesson_name");
 		final int lesson = getIntent().getIntExtra("lesson", 1);
 		setTitle(lessonName);
-		ListView actList = (ListView) findViewById(R.id.act_list);
+		ListView actList = findViewById(R.id.act_list);
 		actList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
 				new String[] { "ACT 1", "ACT 2", "ACT 3" }));
 		actList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -23,7 +23,7 @@ public class CollectionCenterActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_collection);
-		collectionList = (ListView) findViewById(R.id.collection_list);
+		collectionList = findViewById(R.id.collection_list);
 	}
 
 	@Override

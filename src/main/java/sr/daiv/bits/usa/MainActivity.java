@@ -2,7 +2,6 @@ package sr.daiv.bits.usa;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 
@@ -26,7 +25,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 		setContentView(R.layout.activity_main);
 		NavigationDrawerFragment drawerFragment = new NavigationDrawerFragment();
 		getSupportFragmentManager().beginTransaction().add(R.id.navigation_drawer, drawerFragment).commit();
-		drawerFragment.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
+		drawerFragment.setUp(R.id.navigation_drawer, findViewById(R.id.drawer_layout));
 	}
 
 	// 按当前视图模式显示课程

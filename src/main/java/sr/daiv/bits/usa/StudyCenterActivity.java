@@ -265,7 +265,7 @@ public class StudyCenterActivity extends BasePlayerActionBarActivity implements 
         return bannerView;
     }
     private void loadBannerAd() {//添加banner广告
-        adContainer=(ViewGroup)this.findViewById(R.id.ad_container);
+        adContainer=this.findViewById(R.id.ad_container);
         createBannerView();
         bannerView.loadAD();
     }

@@ -55,8 +55,8 @@ public class TransWebViewActivity extends ABctivity {
             @Override
             public void onPageFinished(WebView view, String url){
                 super.onPageFinished(view, url);
-                WebView wv=(WebView)findViewById(R.id.web_view);
-                ProgressBar progressBar=(ProgressBar)findViewById(R.id.wv_progress);
+                WebView wv=findViewById(R.id.web_view);
+                ProgressBar progressBar=findViewById(R.id.wv_progress);
                 progressBar.setVisibility(View.GONE);
                 wv.setVisibility(View.VISIBLE);
             }
@@ -77,7 +77,7 @@ public class TransWebViewActivity extends ABctivity {
 
             @Override
             public void onFinish() {
-                ProgressBar progressBar=(ProgressBar)findViewById(R.id.wv_progress);
+                ProgressBar progressBar=findViewById(R.id.wv_progress);
                 if(progressBar.getVisibility()==View.VISIBLE){
                     progressBar.setVisibility(View.GONE);
                 }
@@ -85,7 +85,7 @@ public class TransWebViewActivity extends ABctivity {
         }.start();
     }
     void setupWebView() {
-        webView=(WebView)this.findViewById(R.id.web_view);
+        webView=this.findViewById(R.id.web_view);
         WebSettings webSettings = webView.getSettings();
         webView.setVisibility(View.INVISIBLE);
         webSettings.setDatabaseEnabled(true);
@@ -99,7 +99,7 @@ public class TransWebViewActivity extends ABctivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        WebView wv=(WebView)this.findViewById(R.id.web_view);
+        WebView wv=this.findViewById(R.id.web_view);
         if (keyCode==KeyEvent.KEYCODE_BACK&&wv.canGoBack()){
             wv.goBack();
             return  true;

@@ -71,9 +71,9 @@ public class BookGridAdapter extends BaseAdapter {
 
 			convertView = inflater.inflate(R.layout.griditem_lesson, null);
 
-			holder.icon = (ImageView) convertView
+			holder.icon = convertView
 					.findViewById(R.id.griditem_icon);
-			holder.label = (TextView) convertView
+			holder.label = convertView
 					.findViewById(R.id.griditem_label);
 
 			FontUtil.applyFont(context, holder.label,

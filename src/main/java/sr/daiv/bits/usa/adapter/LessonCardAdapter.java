@@ -64,10 +64,10 @@ public class LessonCardAdapter extends StackAdapter<Integer> {
 		public CardViewHolder(View view) {
 			super(view);
 			colorBar = view.findViewById(R.id.colorBar);
-			cardView = (CardView) view.findViewById(R.id.cardView);
+			cardView = view.findViewById(R.id.cardView);
 
-			playIcon = (ImageView) view.findViewById(R.id.playIcon);
-			titleText = (TextView) view.findViewById(R.id.titleText);
+			playIcon = view.findViewById(R.id.playIcon);
+			titleText = view.findViewById(R.id.titleText);
 		}
 
 		public void bind(Integer data, int position) {

@@ -65,7 +65,7 @@ public class CardStackFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.fragment_card_stack, container,false);
-		cardStackView=(CardStackView) view.findViewById(R.id.cardStackView);
+		cardStackView=view.findViewById(R.id.cardStackView);
 		cardAdapter=new LessonCardAdapter(getContext());
 		cardStackView.setAdapter(cardAdapter);
 		new Handler().postDelayed(new Runnable(){

@@ -55,7 +55,7 @@ public final class GridPageFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.fragment_book_grid,container,false);	
-		final GridView gridView=(GridView) view.findViewById(R.id.book_grid);
+		final GridView gridView=view.findViewById(R.id.book_grid);
 		if(gridAdapters.length==0)gridAdapters=new BookGridAdapter[pageCount];
 		BookGridAdapter adapter=gridAdapters[position];
 		if(adapter==null){

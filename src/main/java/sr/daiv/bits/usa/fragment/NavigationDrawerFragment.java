@@ -198,8 +198,8 @@ public class NavigationDrawerFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View layout=inflater.inflate(R.layout.fragment_navigation_drawer,container, false);
 		
-        privacyButton=(Button) layout.findViewById(R.id.btn_privacy);
-        agreementButton=(Button) layout.findViewById(R.id.btn_agreement);
+        privacyButton=layout.findViewById(R.id.btn_privacy);
+        agreementButton=layout.findViewById(R.id.btn_agreement);
         
         privacyButton.setOnClickListener(new OnClickListener(){
 			@Override
@@ -214,7 +214,7 @@ public class NavigationDrawerFragment extends Fragment {
 				
 			}});
         
-        final Switch switchBar=(Switch) layout.findViewById(R.id.switch1);
+        final Switch switchBar=layout.findViewById(R.id.switch1);
         switchBar.setChecked(AppConfig.switchEnabled);
         switchBar.setOnCheckedChangeListener(new OnCheckedChangeListener(){
 			@Override
@@ -222,7 +222,7 @@ public class NavigationDrawerFragment extends Fragment {
 				AppConfig.switchEnabled=isChecked;
 				if(callbacks!=null)callbacks.onDrawerSettingChanged();
 			}});
-        drawerList = (ListView) layout.findViewById(R.id.drawerList);
+        drawerList = layout.findViewById(R.id.drawerList);
         int [] res={R.drawable.ic_rate,R.drawable.ic_view_pager_setting,
         		R.drawable.ic_media_button_setting,R.drawable.ic_translator_setting};
         String [] strs={"点评应用","视图设置","音量设置","翻译设置"};
@@ -297,8 +297,8 @@ public class NavigationDrawerFragment extends Fragment {
 			if(view==null){
 				view=LayoutInflater.from(getContext()).inflate(R.layout.list_item_drawer, null);
 				holderView=new ViewHolder();
-				holderView.titleView=(TextView) view.findViewById(R.id.drawerText);
-				holderView.iconView=(ImageView) view.findViewById(R.id.drawerIcon);
+				holderView.titleView=view.findViewById(R.id.drawerText);
+				holderView.iconView=view.findViewById(R.id.drawerIcon);
 				view.setTag(holderView);
 			}else holderView=(ViewHolder) view.getTag();
 			if(checkedPosition==position)view.setBackgroundResource(R.drawable.drawer_item_background_checked_color);

@@ -203,8 +203,8 @@ public class PlayerFragment extends Fragment implements BilingualListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragment = inflater.inflate(R.layout.fragment_player, container, false);
-        view = (LrcView) fragment.findViewById(R.id.lyric_view_landscape);
-        cbPlay = (CheckBox) fragment.findViewById(R.id.bt_play);
+        view = fragment.findViewById(R.id.lyric_view_landscape);
+        cbPlay = fragment.findViewById(R.id.bt_play);
         renderer = view;
         view.setBackgroundColor(getResources().getColor(R.color.black));
         int middleSize = (int) (getResources().getDimension(R.dimen.default_text_size) + 5);

@@ -106,9 +106,9 @@ public class ReadingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reading, container, false);
 
-        this.scrollView = (ScrollView) view.findViewById(R.id.detail_scroll_view);
+        this.scrollView = view.findViewById(R.id.detail_scroll_view);
 
-        ImageButton btnPlus = (ImageButton) view.findViewById(R.id.plus);
+        ImageButton btnPlus = view.findViewById(R.id.plus);
         btnPlus.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -123,7 +123,7 @@ public class ReadingFragment extends Fragment {
                 }
             }
         });
-        ImageButton btnMinus = (ImageButton) view.findViewById(R.id.minus);
+        ImageButton btnMinus = view.findViewById(R.id.minus);
         btnMinus.setOnClickListener(new View.OnClickListener() {
 
             @Override

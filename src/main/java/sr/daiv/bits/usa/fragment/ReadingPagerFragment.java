@@ -69,11 +69,11 @@ public class ReadingPagerFragment extends Fragment {
 			titles=getResources().getStringArray(R.array.lesson_name);
 		}
 		View view=inflater.inflate(R.layout.fragment_reading_pager, container, false);
-		lastReadText=(TextView)view.findViewById(R.id.book_tv);
+		lastReadText=view.findViewById(R.id.book_tv);
 		if(AppConfig.lastReadLesson!=-1)lastReadText.setText("上次阅读:\n"+titles[AppConfig.lastReadLesson]);
 		FontUtil.applyFont(getActivity(),lastReadText, "Universal_Style_default.otf");
-		viewPager=(ViewPager)view.findViewById(R.id.book_viewPager);
-		indicator=(CircleIndicator)view.findViewById(R.id.cm_indicator);
+		viewPager=view.findViewById(R.id.book_viewPager);
+		indicator=view.findViewById(R.id.cm_indicator);
 		return view;
 	}
 

@@ -130,8 +130,8 @@ public class WordListFragment extends ListFragment {
                 viewHolder = new ViewHolder();
 
                 convertView = inflater.inflate(R.layout.layout_word_entry, null);
-                viewHolder.wordView = (TextView) convertView.findViewById(R.id.word);
-                viewHolder.translationView = (TextView) convertView.findViewById(R.id.translation);
+                viewHolder.wordView = convertView.findViewById(R.id.word);
+                viewHolder.translationView = convertView.findViewById(R.id.translation);
                 FontUtil.applyFont(getActivity(), viewHolder.wordView, "Universal_Style_default.otf");
 
                 convertView.setTag(viewHolder);
