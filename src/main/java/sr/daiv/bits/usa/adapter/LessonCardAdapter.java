@@ -104,12 +104,11 @@ public class LessonCardAdapter extends StackAdapter<Integer> {
 
 		@Override
 		public void onClick(View v) {
-			int sequence = lessonNumber;
-			AppConfig.currentLessonIndex = sequence - 1;
+			AppConfig.currentLessonIndex = lessonNumber - 1;
 
 			context.startActivity(new Intent(context, BookListActivity.class)
 					.putExtra("lesson_name", lessonName).putExtra("lesson",
-							sequence));
+							lessonNumber));
 
 		}
 

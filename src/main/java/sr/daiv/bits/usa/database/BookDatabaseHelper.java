@@ -168,7 +168,7 @@ public class BookDatabaseHelper extends SQLiteOpenHelper {
 
 				db.execSQL("update books set ss = ? where nce = ? and ff =?",
 								new String[] { 	
-												String.valueOf(checkAudioExists(book.getSeries().toString(), book.getNumber(), book.getSequence())),
+												checkAudioExists(book.getSeries().toString(), book.getNumber(), book.getSequence()),
 												book.getSeries().name(),
 												String.valueOf(book.getNumber())
 								});

@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
-import java.util.Vector;
 
 import sr.daiv.bits.usa.util.EncodingReader;
 import sr.daiv.bits.usa.util.FontUtil;
@@ -25,7 +24,6 @@ public class LessonLoader {
 		String wordPath = rootPath + "/" + (lessonName.split("-"))[0] + ".word";
 		String detailPath = rootPath + "/" + lessonName + ".xiangjie";
 		String lrcPath = rootPath + "/" + lessonName + ".lrc";
-		String mp3Path = rootPath + "/" + lessonName + ".mp3";
 
 		words = FontUtil.readWords(new File(wordPath));
 		detailText = FontUtil.readText(new File(detailPath));
@@ -33,15 +31,13 @@ public class LessonLoader {
 		FontUtil.readText(new File(gushiPath));
 
 		parser = new LrcParser();
-		String path = lrcPath;
-		BufferedReader br = new BufferedReader(new EncodingReader(new FileInputStream(path),
+		BufferedReader br = new BufferedReader(new EncodingReader(new FileInputStream(lrcPath),
 				"UTF-8"), 8192);
 		lyricText = parser.parse(br);
-		Vector<TextSegmenter> temp = parser.segments;
 	}
 
 	public String getDetailText() {
-		return detailText.toString();
+		return detailText;
 	}
 
 	public ArrayList<WordEntry> getWords() {
