@@ -57,6 +57,9 @@ public class MainActivityTest {
 		assertEquals(26, cards.getChildCount());
 		for (int i = 0; i < 26; i++)
 			assertEquals(titles[i], ((TextView) cards.getChildAt(i).findViewById(R.id.titleText)).getText().toString());
+		int[] first = new int[2];// Lesson 1 整张卡片在操作栏之下
+		cards.getChildAt(0).getLocationInWindow(first);
+		assertTrue(first[1] >= main.getActionBar().getHeight());
 		View card = cards.getChildAt(2);
 		card.performClick();// 展开
 		assertEquals(View.VISIBLE, card.findViewById(R.id.cardView).getVisibility());
