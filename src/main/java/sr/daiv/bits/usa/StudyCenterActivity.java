@@ -79,6 +79,9 @@ public class StudyCenterActivity extends BasePlayerActionBarActivity implements 
                 app.lessonLoader=lessonLoader;
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.show(this, "课程文件读取失败,请重新打开应用");
+                finish();
+                return;
             }
         }
 

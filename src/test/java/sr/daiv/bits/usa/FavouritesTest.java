@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import sr.daiv.bits.usa.database.CollectionDao;
@@ -52,6 +55,7 @@ public class FavouritesTest {
 		assertEquals(2, dao.getCollection().size());
 		dao.removeFromCollection(NAME + "-1");
 		assertFalse(dao.isCollected(NAME + "-1"));
+		assertEquals(List.of(), ShadowCloseGuard.getErrors());// 查询后游标和数据库都已关闭
 		CollectionCenterActivity center = Robolectric.buildActivity(CollectionCenterActivity.class).setup().get();
 		ListView list = center.findViewById(R.id.collection_list);
 		assertEquals(1, list.getAdapter().getCount());

@@ -89,7 +89,7 @@ public class MainActivityTest {
 		assertEquals(4, PreferenceManager.getDefaultSharedPreferences(book).getInt("lastReadBook", -1));
 		MainActivity main = main(1);// 网格视图的"上次阅读"
 		TextView link = main.findViewById(R.id.book_tv);
-		assertTrue(link.getText().toString().matches("上次阅读:\\s*Lesson 5 Friends\\s*ACT2"));
+		assertEquals("上次阅读:\nLesson 5 Friends\nACT2", link.getText().toString());
 		link.performClick();
 		assertEquals(2, opened(main, StudyCenterActivity.class, 5, "Lesson 5 Friends"));
 	}

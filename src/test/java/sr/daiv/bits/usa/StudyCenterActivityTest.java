@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.*;
@@ -21,6 +22,7 @@ import android.widget.*;
 
 import com.github.amlcurran.showcaseview.ShowcaseView;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.*;
@@ -189,6 +191,14 @@ public class StudyCenterActivityTest {
 		// 关闭界面时释放播放器
 		controller.destroy();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(tm).getEventFlags());// 不再监听来电
+	}
+
+	@Test
+	public void missingLessonFileClosesWithToast() {
+		new File(AppConfig.lessonDir, "2-3.lrc").delete();
+		assertTrue(start().isFinishing());
+		assertEquals("课程文件读取失败,请重新打开应用", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

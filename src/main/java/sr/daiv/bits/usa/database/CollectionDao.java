@@ -59,6 +59,8 @@ public class CollectionDao {
 		Cursor cursor = db.rawQuery("select * from collection where lessonname=?", new String[]{lesson});
 		while (cursor.moveToNext()) 
 			flag=true;
+		cursor.close();
+		db.close();
 		return flag;
 	}
 

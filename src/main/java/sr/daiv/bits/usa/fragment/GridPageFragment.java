@@ -48,7 +48,8 @@ public final class GridPageFragment extends Fragment {
 			pageCount=savedInstanceState.getInt("pageCount");
 			context=getActivity();
 		}
-		gridAdapters=new BookGridAdapter[pageCount];
+		if(gridAdapters==null||gridAdapters[position]!=null)// 本页已有缓存：是新的一组页，换新缓存
+			gridAdapters=new BookGridAdapter[pageCount];
 	}
 
 	@Override

@@ -44,6 +44,7 @@ public class PlayerFragment extends Fragment implements BilingualListener {
     LrcView view;
     private LrcLine currentLine;
     TelephonyManager telephonyManager;
+    private CallStateListener callStateListener = new CallStateListener();
     private Timer timer;
     private ProgressTask progressTask;
     private int updateIntervalMs = 1000;
@@ -189,7 +190,7 @@ public class PlayerFragment extends Fragment implements BilingualListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     @Override
@@ -238,6 +239,7 @@ public class PlayerFragment extends Fragment implements BilingualListener {
         if (player != null) {
             player.release();
         }
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
     }
 
     class ProgressTask extends TimerTask {

@@ -83,7 +83,7 @@ public class ReadingPagerFragment extends Fragment {
 		pagerAdapter.notifyDataSetChanged();
 		if(AppConfig.lastReadLesson!=-1){
 			AppConfig.lastReadAct=PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("lastReadBookAct",-1);
-			if(AppConfig.lastReadAct!=-1)lastReadText.setText(Html.fromHtml("<u>上次阅读:\n"+titles[AppConfig.lastReadLesson]+"\n"+"ACT"+AppConfig.lastReadAct+"</u>"));
+			if(AppConfig.lastReadAct!=-1)lastReadText.setText(Html.fromHtml("<u>上次阅读:<br>"+titles[AppConfig.lastReadLesson]+"<br>"+"ACT"+AppConfig.lastReadAct+"</u>"));
 			lastReadText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {

@@ -98,6 +98,7 @@ public class ViewModeDialogFragment extends BlurDialogFragment {
 	        downScaleFactor = args.getFloat(BUNDLE_KEY_DOWN_SCALE_FACTOR);
 	        dimmingEffect = args.getBoolean(BUNDLE_KEY_DIMMING_EFFECT);
 	        debugEffect = args.getBoolean(BUNDLE_KEY_DEBUG_EFFECT);
+	        if (viewModeListener == null) viewModeListener = (ViewModeListener) activity;// 由系统重建时
 	    }
 
 	    @Override

@@ -23,16 +23,13 @@ public class AssetExtractor {
 	public boolean copyAssetToSd(String name) {
 		File dir = new File(AppConfig.sdDataDir);
 		dir.mkdirs();
-		try {
-			InputStream in = context.getAssets().open(name);
-			OutputStream out = new FileOutputStream(new File(dir, name));
+		try (InputStream in = context.getAssets().open(name);
+				OutputStream out = new FileOutputStream(new File(dir, name))) {
 			byte[] buf = new byte[8192];
 			int n;
 			while ((n = in.read(buf)) > 0) {
 				out.write(buf, 0, n);
 			}
-			out.close();
-			in.close();
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();

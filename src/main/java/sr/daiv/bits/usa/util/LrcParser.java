@@ -18,7 +18,7 @@ public class LrcParser {
 
 	public String parse(BufferedReader br) {
 		StringBuilder sb = new StringBuilder();
-		try {
+		try (br) {
 			String line;
 			while ((line = br.readLine()) != null) {
 				sb.append(line).append('\n');
@@ -30,7 +30,6 @@ public class LrcParser {
 					segments.add(seg);
 				}
 			}
-			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

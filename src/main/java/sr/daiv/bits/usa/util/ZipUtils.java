@@ -17,8 +17,7 @@ public class ZipUtils {
 	public static boolean unzip(File zip) {
 		File dir = new File(AppConfig.lessonDir);
 		dir.mkdirs();
-		try {
-			ZipInputStream in = new ZipInputStream(new FileInputStream(zip));
+		try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
 			byte[] buf = new byte[8192];
 			ZipEntry entry;
 			while ((entry = in.getNextEntry()) != null) {
@@ -31,14 +30,13 @@ public class ZipUtils {
 					continue;
 				}
 				f.getParentFile().mkdirs();
-				OutputStream out = new FileOutputStream(f);
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
+				try (OutputStream out = new FileOutputStream(f)) {
+					int n;
+					while ((n = in.read(buf)) > 0) {
+						out.write(buf, 0, n);
+					}
 				}
-				out.close();
 			}
-			in.close();
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
